@@ -1,0 +1,7 @@
+package com.norsarel.salescontacts.di;
+
+/**
+ * Declares no members or behaviour.
+ */
+public class InjectHelper {
+}
