@@ -69,6 +69,8 @@ public class SalesContacts extends Application {
 
     public void logoutFromSalesforce() {
         mSalesforceHelper.logout();
+        // The ended session's helper is dropped, so startSalesforce signs in again.
+        mSalesforceHelper = null;
         if(mContacts != null) {
             mContacts.clear();
         }
@@ -117,7 +119,7 @@ public class SalesContacts extends Application {
 
     @Override
     public void onTerminate() {
-        mSalesforceHelper.stop();
+        stopSalesforce();
         super.onTerminate();
     }
 }

@@ -32,8 +32,7 @@ public class PermissionsHelper {
   //contacts permissions
   public static void getContactsPermissions(Activity activity) {
     if (ActivityCompat.checkSelfPermission(activity, READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-      // The result comes back with request code 6.
-      ActivityCompat.requestPermissions(activity, new String[]{READ_CONTACTS}, 6);
+      ActivityCompat.requestPermissions(activity, new String[]{READ_CONTACTS}, CONTACTS_PERMISSIONS);
     }
   }
 

@@ -70,7 +70,7 @@ public class SplashActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... params) {
-            Date tableLastModifiedDate = LastUpdate.getDate("contacts_table");
+            Date tableLastModifiedDate = LastUpdate.getDate(LastUpdate.CONTACT_TABLE);
             String filterDate = DataHelper.getDateForSalesforce(tableLastModifiedDate);
             // All four syncs are skipped unless the Salesforce session reports as started when
             // this runs.

@@ -137,7 +137,7 @@ public class PickContactsFragment extends Fragment implements PickContactsView {
                         @Override
                         public void onClick(View v) {
                             if(mContacts != null && mContacts.size() > 0) {
-                                SaveDialogFragment dialogFragment = SaveDialogFragment.newInstance(mDialogMessage, new SaveDialogFragment.MainDialogCallBack() {
+                                MainDialogFragment dialogFragment = MainDialogFragment.newInstance(mDialogMessage, new MainDialogFragment.MainDialogCallBack() {
                                     @Override
                                     public void onSuccess() {
                                         // Both answers save with inSalesforce false; confirming

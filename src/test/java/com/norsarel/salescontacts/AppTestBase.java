@@ -1,0 +1,172 @@
+package com.norsarel.salescontacts;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norsarel.salescontacts.database.items.Contact;
+import com.norsarel.salescontacts.salesforce.SalesforceHelper;
+import com.norsarel.salescontacts.ui.CallScreenActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.PhoneContactsProvider;
+import stubs.SalesforceOrgServer;
+
+/**
+ * The host's part for the tests: the org stand-in on 127.0.0.1, the phone's contacts provider,
+ * permissions, and the activities that the app asks Android to start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected SalesContacts app;
+    protected SalesforceOrgServer org;
+
+    @Before
+    public void startHost() throws IOException {
+        org = SalesforceOrgServer.start();
+        System.setProperty("salesforce.org.url", org.url());
+        Robolectric.setupContentProvider(PhoneContactsProvider.class, ContactsContract.AUTHORITY);
+        app = (SalesContacts) RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopHost() {
+        idle();
+        org.stop();
+        CallScreenActivity.isStarted = false;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; work on other threads gets up to 10 s. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                idle();
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not reached in 10 s");
+    }
+
+    protected void grantPermissions() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS);
+    }
+
+    /** The state after a first start: agreement accepted and the import screen already shown. */
+    protected void agreedBefore() {
+        app.getSharedPreferences("mobileCRM_pref", Context.MODE_PRIVATE).edit()
+                .putBoolean("user_agree", true).putBoolean("is_first_start", true).commit();
+    }
+
+    /** Pops the started activities up to the next one of the class, and fails if none was started. */
+    protected Intent startedIntent(Class<? extends Activity> activityClass) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(activityClass.getName())) {
+                return intent;
+            }
+        }
+        fail(activityClass.getSimpleName() + " was not started");
+        return null;
+    }
+
+    /** Launches the next started activity of the class, as Android would. */
+    protected <T extends Activity> T launch(Class<T> activityClass) {
+        T activity = Robolectric.buildActivity(activityClass, startedIntent(activityClass)).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Starts the Salesforce session as the app does, signing in to the org stand-in. */
+    protected SalesforceHelper signIn() {
+        app.startSalesforce();
+        launch(SalesforceHelper.class);
+        assertTrue(app.isSalesforceStart());
+        return app.getSalesforceHelper();
+    }
+
+    protected static Contact storedContact(String remoteId, String firstName, String lastName, String phone, int type) {
+        Contact contact = new Contact();
+        contact.remoteId = remoteId;
+        contact.firstName = firstName;
+        contact.lastName = lastName;
+        contact.phone = phone;
+        contact.type = type;
+        contact.lastModifiedDate = new Date();
+        contact.save();
+        return contact;
+    }
+
+    /** Deletes a record on the org, as a Salesforce user in the web app would. */
+    protected void deleteOnOrg(String type, String id) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(
+                org.url() + "/services/data/v35.0/sobjects/" + type + "/" + id).openConnection();
+        connection.setRequestMethod("DELETE");
+        assertTrue(connection.getResponseCode() < 300);
+        connection.disconnect();
+    }
+
+    protected static DialogFragment dialog(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof DialogFragment) {
+                return (DialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the shown text views below the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
