@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +24,7 @@ import android.widget.TextView;
 import com.norsarel.salescontacts.database.items.Contact;
 import com.norsarel.salescontacts.salesforce.SalesforceHelper;
 import com.norsarel.salescontacts.ui.CallScreenActivity;
+import com.norsarel.salescontacts.ui.PickActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -151,6 +156,57 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    protected static void press(DialogFragment dialog, int button) {
+        ((AlertDialog) dialog.getDialog()).getButton(button).performClick();
+        idle();
+    }
+
+    /** Presses the action of the pick screen's snackbar and returns the dialog that it opens. */
+    protected static DialogFragment snackbarDialog(PickActivity pick) {
+        idle();
+        pick.findViewById(R.id.snackbar_action).performClick();
+        idle();
+        return dialog(pick.getSupportFragmentManager().findFragmentById(R.id.pick_frame).getChildFragmentManager());
+    }
+
+    /** The activity's list, measured and laid out on a 480 x 800 screen so that its rows exist. */
+    protected static RecyclerView list(Activity activity) {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    protected static View row(Activity activity, int position) {
+        return list(activity).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of the view with the id in each row of the activity's list, top to bottom. */
+    protected static List<String> column(Activity activity, int id) {
+        RecyclerView list = list(activity);
+        List<String> column = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            column.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString());
+        }
+        return column;
+    }
+
+    /** The phone book's rows of the uri that match the selection, each as its values joined by spaces. */
+    protected List<String> phoneBook(Uri uri, String[] columns, String selection, String... args) {
+        List<String> rows = new ArrayList<>();
+        try (Cursor cursor = app.getContentResolver().query(uri, columns, selection, args, "_id")) {
+            while (cursor.moveToNext()) {
+                List<String> values = new ArrayList<>();
+                for (int i = 0; i < columns.length; i++) {
+                    values.add(cursor.getString(i));
+                }
+                rows.add(String.join(" ", values));
+            }
+        }
+        return rows;
     }
 
     /** The texts of the shown text views below the view, in layout order. */

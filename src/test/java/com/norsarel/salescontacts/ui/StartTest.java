@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -120,8 +121,7 @@ public class StartTest extends AppTestBase {
 
         DialogFragment retry = dialog(main.getSupportFragmentManager());
         assertTrue(texts(retry.getDialog().getWindow().getDecorView()).contains(main.getString(R.string.permission_not_all_granted)));
-        ((android.app.AlertDialog) retry.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        press(retry, DialogInterface.BUTTON_POSITIVE);
         PermissionsRequest again = shadowOf(main).getLastRequestedPermission();
         assertNotSame(contacts, again);
         assertEquals(Manifest.permission.READ_CONTACTS, again.requestedPermissions[0]);
