@@ -33,8 +33,8 @@ import org.json.JSONObject;
  * GET query/?q=SOQL (the subset in Soql; Contact's account.x fields come as a nested "Account"),
  * POST sobjects/{Type}/ (create), DELETE sobjects/{Type}/{Id}, and
  * GET sobjects/{Type}/deleted/?start=...&end=... (records deleted in that window).
- * Types are Contact, Lead and Account; records start from a JSON file
- * {"Account":[...],"Contact":[...],"Lead":[...]}, by default /salesforce-org.json on the class path.
+ * Types are Contact, Lead and Account; records start from the JSON file
+ * {"Account":[...],"Contact":[...],"Lead":[...]} /salesforce-org.json on the class path.
  */
 public class SalesforceOrgServer {
 
@@ -75,18 +75,13 @@ public class SalesforceOrgServer {
         server.start();
     }
 
+    /** Starts the org with the default data on a free port. */
     public static SalesforceOrgServer start() throws IOException {
+        return start(0);
+    }
+
+    private static SalesforceOrgServer start(int port) throws IOException {
         try (InputStream data = SalesforceOrgServer.class.getResourceAsStream("/salesforce-org.json")) {
-            return start(data);
-        }
-    }
-
-    public static SalesforceOrgServer start(InputStream data) throws IOException {
-        return start(data, 0);
-    }
-
-    private static SalesforceOrgServer start(InputStream data, int port) throws IOException {
-        try {
             return new SalesforceOrgServer(data, port);
         } catch (JSONException e) {
             throw new IOException("Bad org data: " + e.getMessage(), e);
@@ -104,9 +99,7 @@ public class SalesforceOrgServer {
 
     /** Runs the server with the default data until killed; the optional argument is the port. */
     public static void main(String[] args) throws IOException {
-        try (InputStream data = SalesforceOrgServer.class.getResourceAsStream("/salesforce-org.json")) {
-            System.out.println(start(data, args.length > 0 ? Integer.parseInt(args[0]) : 0).url());
-        }
+        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0).url());
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {

@@ -73,7 +73,7 @@ public class RestClient {
             if (status < 200 || status > 299) {
                 throw new IOException("HTTP " + status + ": " + body);
             }
-            return new RestResponse(status, body);
+            return new RestResponse(body);
         } finally {
             connection.disconnect();
         }

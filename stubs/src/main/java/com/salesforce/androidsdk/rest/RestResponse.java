@@ -7,19 +7,13 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The answer to a RestRequest: HTTP status code and body. */
+/** The body of the answer to a RestRequest. */
 public class RestResponse {
 
-    private final int statusCode;
     private final String body;
 
-    RestResponse(int statusCode, String body) {
-        this.statusCode = statusCode;
+    RestResponse(String body) {
         this.body = body;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
     }
 
     public JSONObject asJSONObject() throws JSONException, IOException {
