@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import stubs.PhoneContactsProvider;
 import stubs.SalesforceOrgServer;
@@ -103,13 +104,23 @@ public abstract class AppTestBase {
 
     /** Pops the started activities up to the next one of the class, and fails if none was started. */
     protected Intent startedIntent(Class<? extends Activity> activityClass) {
+        return started(activityClass.getSimpleName(), intent -> intent.getComponent() != null
+                && intent.getComponent().getClassName().equals(activityClass.getName()));
+    }
+
+    /** Pops the started activities up to the next one with the action, and fails if none was started. */
+    protected Intent startedAction(String action) {
+        return started(action, intent -> action.equals(intent.getAction()));
+    }
+
+    private Intent started(String what, Predicate<Intent> wanted) {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(activityClass.getName())) {
+            if (wanted.test(intent)) {
                 return intent;
             }
         }
-        fail(activityClass.getSimpleName() + " was not started");
+        fail(what + " was not started");
         return null;
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -103,18 +102,6 @@ public class ContactsTest extends AppTestBase {
 
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    /** Pops the started activities up to the next one with the action, and fails if none was started. */
-    private Intent startedAction(String action) {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-            if (action.equals(intent.getAction())) {
-                return intent;
-            }
-        }
-        fail(action + " was not started");
-        return null;
     }
 
     private void assertDialled(String number) {
