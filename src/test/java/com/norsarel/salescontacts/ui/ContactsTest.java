@@ -237,15 +237,37 @@ public class ContactsTest extends AppTestBase {
         assertEquals(Arrays.asList("Dale Corin", "Whitcombe Ada"), shownNames());
     }
 
+    private void enterDeleteMode() {
+        PopupMenu menu = new PopupMenu(main, main.findViewById(R.id.menu_btn));
+        menu.inflate(R.menu.contacts_menu);
+        assertTrue(main.onMenuItemClick(menu.getMenu().findItem(R.id.delete)));
+        idle();
+    }
+
+    @Test
+    public void afterACancelledRowDeleteAConfirmedDeleteStillLeavesTheList() {
+        storeThree();
+        startMain();
+        swipeLeft(row(1));
+        row(1).findViewById(R.id.delete_btn).performClick();
+        idle();
+        press(dialog(main.getSupportFragmentManager()), DialogInterface.BUTTON_NEGATIVE);
+
+        enterDeleteMode();
+        row(0).performClick();
+        main.findViewById(R.id.delete_all_btn).performClick();
+        idle();
+        press(dialog(main.getSupportFragmentManager()), DialogInterface.BUTTON_POSITIVE);
+
+        waitFor(() -> main.findViewById(R.id.delete_all_btn).getVisibility() == View.GONE);
+        assertEquals(Arrays.asList("Gorski Evan", "Whitcombe Ada"), shownNames());
+    }
+
     @Test
     public void deleteModeFromTheMenuDeletesTheMarkedContactsAfterAConfirm() {
         storeThree();
         startMain();
-        PopupMenu menu = new PopupMenu(main, main.findViewById(R.id.menu_btn));
-        menu.inflate(R.menu.contacts_menu);
-
-        assertTrue(main.onMenuItemClick(menu.getMenu().findItem(R.id.delete)));
-        idle();
+        enterDeleteMode();
         assertEquals(View.VISIBLE, main.findViewById(R.id.delete_all_btn).getVisibility());
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.need_delete).getVisibility());
         row(0).performClick();

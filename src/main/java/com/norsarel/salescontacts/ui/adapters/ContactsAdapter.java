@@ -71,6 +71,12 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
         }
     }
 
+    public void onContactDeleted() {
+        // Lowers the recorded full size once a row's delete is confirmed, so the check in
+        // notifyCustomChange still lines up after that row is gone.
+        originalSize--;
+    }
+
     public void initDelete() {
         // Clears every checked flag first so marks from an earlier delete session do not reappear.
         isDeleteMode = true;
@@ -248,9 +254,6 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
             // Layout position indexes mFilteredItems, the list currently shown.
             int position = getLayoutPosition();
             mView.startDeleteContact(mFilteredItems.get(position), mFilteredItems);
-            // Lowers the recorded full size so the check in notifyCustomChange still lines up once
-            // this row is gone.
-            originalSize--;
             closeMenu();
         }
 

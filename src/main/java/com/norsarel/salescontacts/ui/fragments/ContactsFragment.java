@@ -199,6 +199,7 @@ public class ContactsFragment extends Fragment implements ContactsView{
                 // given by the caller; the adapter and the shared list view refresh afterwards,
                 // and the empty screen appears once mContacts is empty.
                 mPresenter.deleteContact(contact, mAdapter, mContacts, contacts);
+                mAdapter.onContactDeleted();
                 mAdapter.notifyDataSetChanged();
                 SalesContacts.getInstance().updateContactListView();
                 if(mContacts.size() == 0) {
