@@ -26,6 +26,8 @@ import com.norsarel.salescontacts.salesforce.SalesforceHelper;
 import com.norsarel.salescontacts.ui.CallScreenActivity;
 import com.norsarel.salescontacts.ui.PickActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -34,8 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -158,6 +163,14 @@ public abstract class AppTestBase {
         connection.setRequestMethod("DELETE");
         assertTrue(connection.getResponseCode() < 300);
         connection.disconnect();
+    }
+
+    /** What the org holds now, read as a Salesforce user would, apart from the app's session. */
+    protected JSONArray orgQuery(String soql) throws Exception {
+        URL url = new URL(org.url() + "/services/data/v35.0/query/?q=" + URLEncoder.encode(soql, "UTF-8"));
+        try (InputStream in = url.openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("records");
+        }
     }
 
     protected static DialogFragment dialog(FragmentManager manager) {

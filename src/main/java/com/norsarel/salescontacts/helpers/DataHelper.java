@@ -42,19 +42,11 @@ public class DataHelper {
      * Salesforce dateTime literal, always in UTC.
      */
     private static final String SALESFORCE_DATE = "yyyy-MM-dd'T'HH:mm:ss'Z'";
-    /**
-     * How far back getDateForNewObject reaches for the record that was just created.
-     */
-    private static final long NEW_OBJECT_WINDOW = 5 * 60 * 1000;
 
     public static String getDateForSalesforce(Date date) {
         SimpleDateFormat format = new SimpleDateFormat(SALESFORCE_DATE, Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(date);
-    }
-
-    public static String getDateForNewObject() {
-        return getDateForSalesforce(new Date(System.currentTimeMillis() - NEW_OBJECT_WINDOW));
     }
 
     /**

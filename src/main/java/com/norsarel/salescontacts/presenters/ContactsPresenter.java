@@ -85,6 +85,12 @@ public class ContactsPresenter implements Presenter<ContactsView> {
                                 setDeleteMode();
                                 CustomLoadActivity.stopLoading();
                             }
+                        },
+                        new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                CustomLoadActivity.stopLoading();
+                            }
                         });
     }
 

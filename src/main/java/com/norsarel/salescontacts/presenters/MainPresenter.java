@@ -40,8 +40,6 @@ public class MainPresenter implements Presenter<MainView> {
         if (!mIsFirstStart){
             mView.startImportActivity();
             savePreferences(true);
-        } else {
-            mView.startContactsFragment();
         }
         mView.startSalesforce();
     }

@@ -141,7 +141,7 @@ public class PickContactsPresenter implements Presenter<PickContactsView> {
                     observer.onCompleted();
                 }
             });
-            fetchCalls.onErrorReturn(new Func1<Throwable, String>() {
+            fetchCalls = fetchCalls.onErrorReturn(new Func1<Throwable, String>() {
                 @Override
                 public String call(Throwable throwable) {
                     return "";
@@ -180,7 +180,7 @@ public class PickContactsPresenter implements Presenter<PickContactsView> {
                     observer.onCompleted();
                 }
             });
-            fetchCalls.onErrorReturn(new Func1<Throwable, String>() {
+            fetchCalls = fetchCalls.onErrorReturn(new Func1<Throwable, String>() {
                 @Override
                 public String call(Throwable throwable) {
                     return "";

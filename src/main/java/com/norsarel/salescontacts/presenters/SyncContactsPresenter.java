@@ -79,7 +79,7 @@ public class SyncContactsPresenter implements Presenter<SyncContactsView> {
                 subscriber.onCompleted();
             }
         });
-        fetchCalls.onErrorReturn(new Func1<Throwable, List<Contact>>() {
+        fetchCalls = fetchCalls.onErrorReturn(new Func1<Throwable, List<Contact>>() {
             @Override
             public List<Contact> call(Throwable throwable) {
                 CustomLoadActivity.stopLoading();
@@ -145,7 +145,7 @@ public class SyncContactsPresenter implements Presenter<SyncContactsView> {
                     subscriber.onCompleted();
                 }
             });
-            fetchCalls.onErrorReturn(new Func1<Throwable, String>() {
+            fetchCalls = fetchCalls.onErrorReturn(new Func1<Throwable, String>() {
                 @Override
                 public String call(Throwable throwable) {
                     return "";
@@ -198,7 +198,7 @@ public class SyncContactsPresenter implements Presenter<SyncContactsView> {
                     subscriber.onCompleted();
                 }
             });
-            fetchCalls.onErrorReturn(new Func1<Throwable, String>() {
+            fetchCalls = fetchCalls.onErrorReturn(new Func1<Throwable, String>() {
                 @Override
                 public String call(Throwable throwable) {
                     return "";

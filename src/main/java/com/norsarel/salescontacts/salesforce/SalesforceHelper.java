@@ -187,9 +187,11 @@ public class SalesforceHelper extends SalesforceActivity {
                     Log.d("SalesContacts." + "debug", "get contacts successfully");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    callBack.onError();
                     CustomLoadActivity.stopLoading();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBack.onError();
                     CustomLoadActivity.stopLoading();
                 }
             }
@@ -238,9 +240,11 @@ public class SalesforceHelper extends SalesforceActivity {
                     Log.d("SalesContacts." + "debug", "get leads successfully");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    callBack.onError();
                     CustomLoadActivity.stopLoading();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBack.onError();
                     CustomLoadActivity.stopLoading();
                 }
             }
@@ -274,7 +278,14 @@ public class SalesforceHelper extends SalesforceActivity {
         mClient.sendAsync(request, new RestClient.AsyncRequestCallback() {
             @Override
             public void onSuccess(RestRequest request, RestResponse response) {
-                saveNewObject(contact, "Contact", new SalesforceCallBack<Contact>() {
+                String id;
+                try {
+                    id = response.asJSONObject().getString("id");
+                } catch (IOException | JSONException e) {
+                    callBack.onError();
+                    return;
+                }
+                saveNewObject(contact, "Contact", id, new SalesforceCallBack<Contact>() {
                     @Override
                     public void onSuccess(Contact newContact) {
                         callBack.onSuccess(newContact);
@@ -323,8 +334,10 @@ public class SalesforceHelper extends SalesforceActivity {
                         callBack.onSuccess(1);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    callBack.onError();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBack.onError();
                 }
             }
 
@@ -373,7 +386,7 @@ public class SalesforceHelper extends SalesforceActivity {
     }
 
     public void syncDeleteLeads(){
-        Date start = LastUpdate.getDate("Contacts_delete_table");
+        Date start = LastUpdate.getDate(LastUpdate.LEAD_DELETE_TABLE);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
         calendar.add(Calendar.HOUR, 24);
@@ -392,7 +405,7 @@ public class SalesforceHelper extends SalesforceActivity {
                         if (contact != null) contact.delete();
                     }
                     LastUpdate lastUpdate = new LastUpdate();
-                    lastUpdate.tableName = "Contacts_delete_table";
+                    lastUpdate.tableName = LastUpdate.LEAD_DELETE_TABLE;
                     lastUpdate.lastUpdateDate = new Date();
                     lastUpdate.save();
                 } catch (JSONException e) {
@@ -409,9 +422,9 @@ public class SalesforceHelper extends SalesforceActivity {
         });
     }
 
-    public <T> void saveNewObject(final T object, final String salesforceObject, final SalesforceCallBack callBack){
+    public <T> void saveNewObject(final T object, final String salesforceObject, String id, final SalesforceCallBack callBack){
         RestRequest request = null;
-        String soql = "Select id, LastModifiedDate From " + salesforceObject + " WHERE CreatedDate > " + DataHelper.getDateForNewObject() + " ORDER BY CreatedDate DESC";
+        String soql = "Select id, LastModifiedDate From " + salesforceObject + " WHERE Id = '" + escapeSoqlLiteral(id) + "'";
         try {
             request = RestRequest.getRequestForQuery(mAPIVersion, soql);
         } catch (UnsupportedEncodingException e) {
@@ -434,14 +447,17 @@ public class SalesforceHelper extends SalesforceActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBack.onError();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    callBack.onError();
                 }
             }
 
             @Override
             public void onError(Exception exception) {
                 exception.printStackTrace();
+                callBack.onError();
             }
         });
     }

@@ -1,6 +1,8 @@
 package com.norsarel.salescontacts.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -55,5 +57,15 @@ public class ContactTest extends AppTestBase {
         long synced = LastUpdate.getDate(LastUpdate.CONTACT_TABLE).getTime();
         assertTrue(synced >= before && synced <= System.currentTimeMillis());
         assertEquals(new Date(0), LastUpdate.getDate(LastUpdate.CONTACT_DELETE_TABLE));
+    }
+
+    @Test
+    public void contactsAreEqualOnlyWithTheSameRemoteId() {
+        Contact ada = contact("0035g0000000001", "Whitcombe", Contact.SALESFORCE_CONTACT);
+        Contact checkedAda = contact("0035g0000000001", "Whitcombe", Contact.SALESFORCE_CONTACT);
+        checkedAda.isChecked = true;
+        assertEquals(ada, checkedAda);
+        assertNotEquals(ada, contact("0035g0000000002", "Dale", Contact.SALESFORCE_CONTACT));
+        assertFalse(ada.equals("0035g0000000001"));
     }
 }

@@ -1,7 +1,6 @@
 package com.norsarel.salescontacts.helpers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,13 +34,5 @@ public class DataHelperTest {
         assertEquals(Date.from(Instant.parse("1978-03-14T00:00:00Z")), DataHelper.getDateFromString("1978-03-14", "yyyy-MM-dd"));
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         assertEquals("2016-05-01T10:00:00Z", DataHelper.getDateForSalesforce(may1));
-    }
-
-    @Test
-    public void newObjectWindowStartsShortlyBeforeNow() {
-        long now = System.currentTimeMillis();
-        Date windowStart = DataHelper.getDateFromString(DataHelper.getDateForNewObject(), SECONDS);
-        assertTrue(windowStart.getTime() < now - 1000);
-        assertTrue(windowStart.getTime() > now - 15 * 60 * 1000);
     }
 }

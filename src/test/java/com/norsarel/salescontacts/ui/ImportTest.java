@@ -19,15 +19,10 @@ import com.norsarel.salescontacts.di.modules.PickContactsModule;
 import com.norsarel.salescontacts.helpers.DataHelper;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -153,13 +148,5 @@ public class ImportTest extends AppTestBase {
         contact.type = Contact.SALESFORCE_CONTACT;
         contact.isChecked = true;
         return contact;
-    }
-
-    /** What the org holds now, read as a Salesforce user would, apart from the app's session. */
-    private JSONArray orgQuery(String soql) throws Exception {
-        URL url = new URL(org.url() + "/services/data/v35.0/query/?q=" + URLEncoder.encode(soql, "UTF-8"));
-        try (InputStream in = url.openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("records");
-        }
     }
 }

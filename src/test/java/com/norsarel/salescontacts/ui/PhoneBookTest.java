@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Organization;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -27,6 +30,8 @@ import org.robolectric.Robolectric;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+
+import stubs.PhoneContactsProvider;
 
 public class PhoneBookTest extends AppTestBase {
 
@@ -76,6 +81,40 @@ public class PhoneBookTest extends AppTestBase {
         assertEquals(0, phoneBook(RawContacts.CONTENT_URI, new String[]{RawContacts._ID}, null).size());
         assertEquals(0, phoneBook(Data.CONTENT_URI, new String[]{Data._ID}, null).size());
         assertEquals("77", Contact.getContactById("0035g00000Xq1AcAAJ").localId);
+    }
+
+    @Test
+    public void aPhoneBookThatRefusesTheChangeClosesThePickerAndKeepsTheRecords() {
+        Robolectric.setupContentProvider(RefusingPhoneBook.class, ContactsContract.AUTHORITY);
+        storedContact("0035g00000Xq1AdAAJ", "Corin", "Dale", "(206) 555-0161", Contact.SALESFORCE_CONTACT);
+        Contact synced = storedContact("0035g00000Xq1AcAAJ", "", "Brannigan", "(312) 555-0147", Contact.SALESFORCE_CONTACT);
+        synced.localId = "77";
+        synced.save();
+
+        PickActivity sync = openPicker(true);
+        checkbox(sync, 0).performClick();
+        confirm(sync, R.string.sync_local_sync_message);
+        waitFor(sync::isFinishing);
+        assertNull(Contact.getContactById("0035g00000Xq1AdAAJ").localId);
+
+        PickActivity unsync = openPicker(false);
+        checkbox(unsync, 0).performClick();
+        confirm(unsync, R.string.sync_local_unsync_message);
+        waitFor(unsync::isFinishing);
+        assertEquals("77", Contact.getContactById("0035g00000Xq1AcAAJ").localId);
+    }
+
+    /** A phone book that refuses writes, as the phone's does to an app not allowed to change contacts. */
+    public static class RefusingPhoneBook extends PhoneContactsProvider {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            throw new SecurityException("Permission Denial: writing contacts");
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            throw new SecurityException("Permission Denial: writing contacts");
+        }
     }
 
     /** Opens the picker as the settings' sync and unsync preferences do, once its list is loaded. */

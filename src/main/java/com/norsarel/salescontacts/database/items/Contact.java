@@ -14,6 +14,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 @Table(name = DBHelper.CONTACT_TABLE)
 public class Contact extends Model implements Serializable {
@@ -97,11 +98,11 @@ public class Contact extends Model implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        return obj != null && (isChecked == ((Contact) obj).isChecked);
+        return obj instanceof Contact && Objects.equals(remoteId, ((Contact) obj).remoteId);
     }
 
     /**
-     * Depends only on remoteId; a null remoteId gives 31.
+     * Like equals, depends only on remoteId; a null remoteId gives 31.
      */
     @Override
     public int hashCode() {

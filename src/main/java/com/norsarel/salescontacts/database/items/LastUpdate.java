@@ -17,6 +17,7 @@ public class LastUpdate extends Model {
      */
     public static final String CONTACT_TABLE = "Contacts_table";
     public static final String CONTACT_DELETE_TABLE = "Contacts_delete_table";
+    public static final String LEAD_DELETE_TABLE = "Leads_delete_table";
 
     /**
      * table_name is unique with REPLACE, so each key keeps one row and a new save overwrites it.

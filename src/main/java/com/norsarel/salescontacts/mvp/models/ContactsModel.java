@@ -16,14 +16,14 @@ public class ContactsModel {
             if (contact.remoteId == mContacts.get(i).remoteId
                     && contact.firstName.equals(mContacts.get(i).firstName)
                     && contact.lastName.equals(mContacts.get(i).lastName)){
-                mContacts.remove(i);
+                mContacts.remove(i--);
             }
         }
         for (int j=0; j<mFiltered.size();j++){
             if (contact.remoteId == mFiltered.get(j).remoteId
                     && contact.firstName.equals(mFiltered.get(j).firstName)
                     && contact.lastName.equals(mFiltered.get(j).lastName)){
-                mFiltered.remove(j);
+                mFiltered.remove(j--);
             }
         }
         contact.delete();

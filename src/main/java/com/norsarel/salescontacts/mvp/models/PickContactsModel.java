@@ -22,13 +22,12 @@ public class PickContactsModel {
     }
 
     public boolean canLoad(ArrayList<Contact> mContacts){
-        Contact loadContact = new Contact();
-        loadContact.isChecked = true;
-        if(mContacts.contains(loadContact)){
-            return true;
-        } else {
-            return false;
+        for (Contact contact : mContacts){
+            if (contact.isChecked){
+                return true;
+            }
         }
+        return false;
     }
 
     public String getNumbersForCheck(Contact c){

@@ -8,13 +8,12 @@ import java.util.List;
 public class SyncContactsModel {
 
     public boolean canLoad(List<Contact> mContacts){
-        Contact loadContact = new Contact();
-        loadContact.isChecked = true;
-        if(mContacts.contains(loadContact)){
-            return true;
-        } else {
-            return false;
+        for (Contact contact : mContacts){
+            if (contact.isChecked){
+                return true;
+            }
         }
+        return false;
     }
 
     public void setAllItemsChecked(List<Contact> mContacts, SyncContactsAdapter mAdapter){
