@@ -45,9 +45,8 @@ public class CallsOutgoingReceiver extends BroadcastReceiver {
                 if (!CallScreenActivity.isStarted) {
                     Intent intentPhoneCall = new Intent(context, CallScreenActivity.class);
                     intentPhoneCall.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    // setFlags overwrites the flags set by addFlags, leaving only NEW_TASK.
-                    // Starting an activity from a receiver context needs that flag.
-                    intentPhoneCall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    // Starting an activity from a receiver context needs NEW_TASK.
+                    intentPhoneCall.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intentPhoneCall.putExtra("contact_for_call_screen", mContact);
                     intentPhoneCall.putExtra("calling_number", number);
                     // 1 marks an outgoing call; CallsReceiver uses 0 for incoming.

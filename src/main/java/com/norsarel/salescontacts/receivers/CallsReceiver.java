@@ -26,7 +26,11 @@ public class CallsReceiver extends BroadcastReceiver {
      */
     private static Contact mContact;
     private static boolean isStarted = false;
-    private Handler callHandler = new Handler();
+    /**
+     * Static so the idle broadcast, which reaches a new receiver instance, can cancel the delayed
+     * runnable posted for the ringing one.
+     */
+    private static Handler callHandler = new Handler();
 
     @Override
     public void onReceive(final Context context, Intent intent) {
@@ -45,8 +49,9 @@ public class CallsReceiver extends BroadcastReceiver {
                 isStarted = false;
             }
         } else if (state.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
-            // Any call ending in IDLE clears the contact and the flag. The screen closes only if
-            // it was started.
+            // Any call ending in IDLE cancels a call screen still waiting to open and clears the
+            // contact and the flag. The screen closes only if it was started.
+            callHandler.removeCallbacksAndMessages(null);
             closeCallScreen();
             mContact = null;
             isStarted = false;
@@ -61,7 +66,7 @@ public class CallsReceiver extends BroadcastReceiver {
                 if (!CallScreenActivity.isStarted) {
                     Intent intentPhoneCall = new Intent(context, CallScreenActivity.class);
                     intentPhoneCall.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intentPhoneCall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intentPhoneCall.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intentPhoneCall.putExtra("contact_for_call_screen", mContact);
                     intentPhoneCall.putExtra("calling_number", number);
                     // 0 marks an incoming call; CallsOutgoingReceiver uses 1.

@@ -67,6 +67,7 @@ public class CallScreenActivity extends AppCompatActivity {
     private boolean recordStarted;
     private boolean speakerphoneOn;
     private boolean muteOn;
+    private Handler timerHandler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -124,7 +125,6 @@ public class CallScreenActivity extends AppCompatActivity {
      */
     public void initTimer() {
         final long startTime = System.currentTimeMillis();
-        final Handler timerHandler = new Handler();
         Runnable timerRunnable = new Runnable() {
 
             @Override
@@ -143,7 +143,7 @@ public class CallScreenActivity extends AppCompatActivity {
                             (seconds < 10 ? "0" : "") + seconds));
                 }
                 // Reposts itself, so every call to initTimer starts another chain on this thread's
-                // looper.
+                // looper; onDestroy removes them.
                 timerHandler.postDelayed(this, 1000);
             }
         };
@@ -243,9 +243,13 @@ public class CallScreenActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Clearing the static reference means closeActivity no longer reaches this instance once
-        // it is destroyed.
-        isStarted = false;
-        activity = null;
+        // it is destroyed. A newer screen, created before this one is destroyed, keeps both the
+        // reference and the flag.
+        timerHandler.removeCallbacksAndMessages(null);
+        if (activity == this) {
+            isStarted = false;
+            activity = null;
+        }
         super.onDestroy();
     }
 }

@@ -24,6 +24,8 @@ import com.norsarel.salescontacts.ui.CallScreenActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -121,6 +123,27 @@ public class CallsTest extends AppTestBase {
 
         assertEquals(Arrays.asList("end"), PhoneTelecom.requests);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void noCallScreenWhenTheCallEndsBeforeItWouldOpen() {
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "4155550134");
+        idleFor(600);
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+        idleFor(1200);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theTimerStopsWithTheCallScreen() {
+        dialOut("4155550134");
+        idleFor(1100);
+        ActivityController<CallScreenActivity> screen = Robolectric.buildActivity(CallScreenActivity.class,
+                startedIntent(CallScreenActivity.class)).setup();
+        idleFor(1000);
+        screen.pause().stop().destroy();
+        idleFor(2000);
+        assertEquals("00:01", text(screen.get(), R.id.timer));
     }
 
     @Test
