@@ -19,8 +19,8 @@ import com.norsarel.salescontacts.helpers.DataHelper;
 public class CustomLoadActivity extends AppCompatActivity {
 
     /**
-     * The live instance that stopLoading closes. It is set in onCreate and cleared in onDestroy,
-     * and it refers to the most recently created one.
+     * The live instance that stopLoading closes. It is set in onCreate and cleared in onDestroy
+     * while it is still this one, so it refers to the most recently created one.
      */
     private static CustomLoadActivity mInstance;
 
@@ -66,7 +66,7 @@ public class CustomLoadActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        mInstance = null;
+        if (mInstance == this) mInstance = null;
         super.onDestroy();
     }
 

@@ -22,11 +22,13 @@ import com.norsarel.salescontacts.di.components.DaggerMainComponent;
 import com.norsarel.salescontacts.di.components.MainComponent;
 import com.norsarel.salescontacts.di.modules.MainModule;
 import com.norsarel.salescontacts.helpers.AnimationHelper;
+import com.norsarel.salescontacts.helpers.CallsHelper;
 import com.norsarel.salescontacts.helpers.PermissionsHelper;
 import com.norsarel.salescontacts.mvp.interfaces.MainView;
 import com.norsarel.salescontacts.presenters.MainPresenter;
 import com.norsarel.salescontacts.ui.fragments.ContactsFragment;
 import com.norsarel.salescontacts.ui.fragments.MainDialogFragment;
+import com.norsarel.salescontacts.ui.fragments.PickerNumberFragment;
 
 import javax.inject.Inject;
 
@@ -34,7 +36,8 @@ import javax.inject.Inject;
  * Main screen. The presenter drives startup and calls back through MainView to request
  * permissions, show the agreement, import, Salesforce login or the contacts list.
  */
-public class MainActivity extends AppCompatActivity implements MainView, PopupMenu.OnMenuItemClickListener {
+public class MainActivity extends AppCompatActivity implements MainView, PopupMenu.OnMenuItemClickListener,
+        PickerNumberFragment.PickNumberCallBack {
 
     private static final int AGREEMENT_ACTIVITY_REQUEST = 111;
 
@@ -158,7 +161,9 @@ public class MainActivity extends AppCompatActivity implements MainView, PopupMe
     @OnClick(R.id.find_btn)
     void startFind(){
         // Toggles the find bar; onBackPressed calls the same method to close it.
-        mContactsFragment.mPresenter.showFindBar();
+        if (mContactsFragment != null){
+            mContactsFragment.mPresenter.showFindBar();
+        }
     }
 
     @OnClick(R.id.menu_btn)
@@ -214,12 +219,12 @@ public class MainActivity extends AppCompatActivity implements MainView, PopupMe
     @Override
     public void onBackPressed() {
         // Back closes the find bar first, then leaves delete mode, and exits only when neither is
-        // active.
-        if (mContactsFragment.isFindBarOpen()){
+        // active or the contacts fragment was not created yet.
+        if (mContactsFragment != null && mContactsFragment.isFindBarOpen()){
             mContactsFragment.mPresenter.showFindBar();
-        } else if (mContactsFragment.isDeleteMode()){
+        } else if (mContactsFragment != null && mContactsFragment.isDeleteMode()){
             mContactsFragment.disabledDeleteMode();
-        } else if (!mContactsFragment.isFindBarOpen() && !mContactsFragment.isDeleteMode()){
+        } else if (mContactsFragment == null || !mContactsFragment.isFindBarOpen() && !mContactsFragment.isDeleteMode()){
             super.onBackPressed();
             finishMainActivity();
         }
@@ -316,6 +321,16 @@ public class MainActivity extends AppCompatActivity implements MainView, PopupMe
                 break;
         }
         return result;
+    }
+
+    /**
+     * Dials the number picked in a PickerNumberFragment that the system recreated, which has lost
+     * the callback of the row that opened it.
+     */
+    @Override
+    public void onChange(String item) {
+        CallsHelper.startCall(this, item);
+        SalesContacts.getInstance().setOutgoingNumber(item);
     }
 
     /**

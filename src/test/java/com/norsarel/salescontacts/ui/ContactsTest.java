@@ -30,6 +30,7 @@ import com.norsarel.salescontacts.ui.fragments.PickerNumberFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,12 +41,14 @@ import java.util.List;
 
 public class ContactsTest extends AppTestBase {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     private void startMain() {
         agreedBefore();
         grantPermissions();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         idle();
     }
 
@@ -208,6 +211,24 @@ public class ContactsTest extends AppTestBase {
         AlertDialog pick = (AlertDialog) picker.getDialog();
         assertEquals("[(415) 555-0134, (415) 555-0178, (415) 555-0190]", Arrays.toString(shadowOf(pick).getItems()));
 
+        shadowOf(pick).clickOnItem(1);
+        idle();
+        assertDialled("(415) 555-0178");
+    }
+
+    @Test
+    public void numberPickerRecreatedWithTheScreenStillDialsThePickedNumber() {
+        Contact ada = storedContact("0035g00000Xq1AbAAJ", "Ada", "Whitcombe", "(415) 555-0134", Contact.SALESFORCE_CONTACT);
+        ada.mobilePhone = "(415) 555-0178";
+        ada.save();
+        startMain();
+        swipeLeft(row(0));
+        row(0).findViewById(R.id.call_btn).performClick();
+        idle();
+
+        main = controller.recreate().get();
+        idle();
+        AlertDialog pick = (AlertDialog) dialog(main.getSupportFragmentManager()).getDialog();
         shadowOf(pick).clickOnItem(1);
         idle();
         assertDialled("(415) 555-0178");

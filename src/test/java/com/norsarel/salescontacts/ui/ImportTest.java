@@ -17,10 +17,12 @@ import com.norsarel.salescontacts.database.items.Contact;
 import com.norsarel.salescontacts.di.components.DaggerPicContactsComponent;
 import com.norsarel.salescontacts.di.modules.PickContactsModule;
 import com.norsarel.salescontacts.helpers.DataHelper;
+import com.norsarel.salescontacts.ui.fragments.PickContactsFragment;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -61,6 +63,27 @@ public class ImportTest extends AppTestBase {
                 startedIntent(CustomLoadActivity.class)).setup().get();
         waitFor(loading::isFinishing);
         startedIntent(PickActivity.class);
+    }
+
+    @Test
+    public void loadingScreenStartedWhileTheLastOneClosesIsClosedByTheNextStop() {
+        ActivityController<CustomLoadActivity> last = Robolectric.buildActivity(CustomLoadActivity.class).setup();
+        CustomLoadActivity.stopLoading();
+        CustomLoadActivity.startLoading(app);
+        CustomLoadActivity loading = launch(CustomLoadActivity.class);
+        last.pause().stop().destroy();
+
+        CustomLoadActivity.stopLoading();
+        assertTrue(loading.isFinishing());
+    }
+
+    @Test
+    public void pickListOutlivesTheRecreationOfItsFragment() {
+        ActivityController<PickActivity> pick = Robolectric.buildActivity(PickActivity.class).setup();
+        pick.get().getSupportFragmentManager().beginTransaction().replace(R.id.pick_frame,
+                PickContactsFragment.newInstance(new ArrayList<>(Arrays.asList(picked("Marsh", "(312) 555-0147"))))).commitNow();
+
+        assertEquals(Arrays.asList("Marsh Lena"), column(pick.recreate().get(), R.id.name));
     }
 
     @Test

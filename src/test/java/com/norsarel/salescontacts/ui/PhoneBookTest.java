@@ -23,9 +23,11 @@ import com.norsarel.salescontacts.AppTestBase;
 import com.norsarel.salescontacts.R;
 import com.norsarel.salescontacts.database.items.Account;
 import com.norsarel.salescontacts.database.items.Contact;
+import com.norsarel.salescontacts.ui.fragments.SyncLocalContactsFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -81,6 +83,21 @@ public class PhoneBookTest extends AppTestBase {
         assertEquals(0, phoneBook(RawContacts.CONTENT_URI, new String[]{RawContacts._ID}, null).size());
         assertEquals(0, phoneBook(Data.CONTENT_URI, new String[]{Data._ID}, null).size());
         assertEquals("77", Contact.getContactById("0035g00000Xq1AcAAJ").localId);
+    }
+
+    @Test
+    public void syncModeOutlivesTheRecreationOfItsFragment() {
+        storedContact("0035g00000Xq1AdAAJ", "Corin", "Dale", "(206) 555-0161", Contact.SALESFORCE_CONTACT);
+        Contact synced = storedContact("0035g00000Xq1AcAAJ", "", "Brannigan", "(312) 555-0147", Contact.SALESFORCE_CONTACT);
+        synced.localId = "77";
+        synced.save();
+        ActivityController<PickActivity> pick = Robolectric.buildActivity(PickActivity.class).setup();
+        pick.get().getSupportFragmentManager().beginTransaction().replace(R.id.pick_frame,
+                SyncLocalContactsFragment.newInstance(true)).commitNow();
+
+        PickActivity recreated = pick.recreate().get();
+        waitFor(() -> ((RecyclerView) recreated.findViewById(R.id.list)).getAdapter() != null);
+        assertEquals(Arrays.asList("Dale Corin"), column(recreated, R.id.name));
     }
 
     @Test

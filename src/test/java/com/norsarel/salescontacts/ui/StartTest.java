@@ -102,6 +102,16 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void findAndBackBeforeTheContactsListExistsCloseTheApp() {
+        agreedBefore();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        main.findViewById(R.id.find_btn).performClick();
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
     public void permissionsAreAskedInTurnAndARefusalOffersToAskAgain() {
         agreedBefore();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

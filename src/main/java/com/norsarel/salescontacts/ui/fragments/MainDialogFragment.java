@@ -20,7 +20,7 @@ public class MainDialogFragment extends DialogFragment {
 
         MainDialogFragment fragment = new MainDialogFragment();
         fragment.setArguments(args);
-        // Message and callback are kept only in fields, like PickerNumberFragment's items.
+        // Message and callback are kept only in fields.
         fragment.mMessage = message;
         fragment.mCallBack = callBack;
         return fragment;

@@ -62,6 +62,7 @@ public class PickContactsFragment extends Fragment implements PickContactsView {
     String mSnackBtnTxt;
 
 
+    private static final String CONTACTS = "contacts";
     private ArrayList<Contact> mContacts;
     private Snackbar mSnackbar;
     private View view;
@@ -72,8 +73,9 @@ public class PickContactsFragment extends Fragment implements PickContactsView {
 
         PickContactsFragment fragment = new PickContactsFragment();
         fragment.setArguments(args);
-        // The list lives only in this field; the arguments Bundle stays empty.
-        fragment.mContacts = contacts;
+        // The list goes into the arguments, which the system gives back when it recreates the
+        // fragment; onViewCreated reads it from there.
+        args.putSerializable(CONTACTS, contacts);
         return fragment;
     }
 
@@ -95,6 +97,7 @@ public class PickContactsFragment extends Fragment implements PickContactsView {
                 .build();
         mComponent.inject(this);
         mPresenter.setmView(this);
+        mContacts = (ArrayList<Contact>) getArguments().getSerializable(CONTACTS);
         initList();
     }
 

@@ -11,6 +11,7 @@ import android.support.v4.app.DialogFragment;
  */
 public class PickerNumberFragment extends DialogFragment{
 
+    private static final String ITEMS = "items";
     private String[] mItems;
     private PickNumberCallBack mCallBack;
 
@@ -19,14 +20,17 @@ public class PickerNumberFragment extends DialogFragment{
 
         PickerNumberFragment fragment = new PickerNumberFragment();
         fragment.setArguments(args);
-        // Items and callback are kept only in fields, not in the arguments Bundle.
-        fragment.mItems = items;
+        // The items go into the arguments, which the system gives back when it recreates the
+        // dialog. The callback cannot go there, so a recreated dialog calls back its activity.
+        args.putStringArray(ITEMS, items);
         fragment.mCallBack = callBack;
         return fragment;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        mItems = getArguments().getStringArray(ITEMS);
+        if (mCallBack == null) mCallBack = (PickNumberCallBack) getActivity();
         final  CharSequence[] items = mItems;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setItems(items, new DialogInterface.OnClickListener() {

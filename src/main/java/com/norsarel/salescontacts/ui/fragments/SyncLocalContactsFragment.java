@@ -51,6 +51,7 @@ public class SyncLocalContactsFragment extends Fragment implements SyncContactsV
 
 	private SyncContactsComponent mComponent;
 	private List<Contact> mContacts;
+	private static final String IS_SYNC = "is_sync";
 	private boolean isSync;
 	private View view;
 	private Snackbar mSnackbar;
@@ -59,9 +60,9 @@ public class SyncLocalContactsFragment extends Fragment implements SyncContactsV
 		Bundle args = new Bundle();
 		SyncLocalContactsFragment fragment = new SyncLocalContactsFragment();
 		fragment.setArguments(args);
-		// The flag is kept only in this field; the arguments Bundle stays empty. It picks both the
-		// presenter load and which snackbar is shown.
-		fragment.isSync = isSync;
+		// The flag goes into the arguments, which the system gives back when it recreates the
+		// fragment. It picks both the presenter load and which snackbar is shown.
+		args.putBoolean(IS_SYNC, isSync);
 		return fragment;
 	}
 
@@ -87,6 +88,7 @@ public class SyncLocalContactsFragment extends Fragment implements SyncContactsV
 		// The view must be attached before getAllContacts, since results come back through this
 		// view's methods.
 		mPresenter.setmView(this);
+		isSync = getArguments().getBoolean(IS_SYNC);
 		mPresenter.getAllContacts(isSync);
 	}
 
