@@ -3,6 +3,7 @@ package com.norsarel.salescontacts.presenters;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.norsarel.salescontacts.helpers.VariablesHelper;
 import com.norsarel.salescontacts.mvp.interfaces.AgreementView;
 import com.norsarel.salescontacts.mvp.interfaces.Presenter;
 import com.norsarel.salescontacts.mvp.models.AgreementModel;
@@ -31,9 +32,9 @@ public class AgreementPresenter implements Presenter<AgreementView> {
     }
 
     public void savePreferences(boolean result){
-        SharedPreferences pref = mContext.getSharedPreferences("mobileCRM_pref", Context.MODE_PRIVATE);
+        SharedPreferences pref = mContext.getSharedPreferences(VariablesHelper.APP_PREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putBoolean("user_agree", result);
+        editor.putBoolean(VariablesHelper.PREF_USER_AGREE, result);
         editor.commit();
     }
 }

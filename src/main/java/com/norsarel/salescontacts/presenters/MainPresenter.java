@@ -3,6 +3,7 @@ package com.norsarel.salescontacts.presenters;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.norsarel.salescontacts.helpers.VariablesHelper;
 import com.norsarel.salescontacts.mvp.interfaces.MainView;
 import com.norsarel.salescontacts.mvp.interfaces.Presenter;
 import com.norsarel.salescontacts.mvp.models.MainModel;
@@ -25,9 +26,9 @@ public class MainPresenter implements Presenter<MainView> {
 
     public void onStartApp(){
         boolean isUserAgree;
-        SharedPreferences pref = mContext.getSharedPreferences("mobileCRM_pref", Context.MODE_PRIVATE);
-        isUserAgree = pref.getBoolean("user_agree", false);
-        mIsFirstStart = pref.getBoolean("is_first_start", false);
+        SharedPreferences pref = mContext.getSharedPreferences(VariablesHelper.APP_PREFERENCES, Context.MODE_PRIVATE);
+        isUserAgree = pref.getBoolean(VariablesHelper.PREF_USER_AGREE, false);
+        mIsFirstStart = pref.getBoolean(VariablesHelper.PREF_IS_FIRST_START, false);
         if (!isUserAgree){
             mView.startAgreementActivity();
         } else {

@@ -29,7 +29,7 @@ public class CallsOutgoingReceiver extends BroadcastReceiver {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         // True hides the call screen. The default, false, shows it.
         boolean notShowCallScreen = pref.getBoolean(context.getString(R.string.preference_call_screen_use_key), false);
-        if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
+        if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
             mContact = CallsHelper.numberInDatabase(intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER));
             if (mContact != null && !notShowCallScreen) {
                 startCallScreen(context, intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER));
@@ -47,10 +47,9 @@ public class CallsOutgoingReceiver extends BroadcastReceiver {
                     intentPhoneCall.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // Starting an activity from a receiver context needs NEW_TASK.
                     intentPhoneCall.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intentPhoneCall.putExtra("contact_for_call_screen", mContact);
-                    intentPhoneCall.putExtra("calling_number", number);
-                    // 1 marks an outgoing call; CallsReceiver uses 0 for incoming.
-                    intentPhoneCall.putExtra("call_type", 1);
+                    intentPhoneCall.putExtra(CallScreenActivity.CONTACT_SHARE, mContact);
+                    intentPhoneCall.putExtra(CallScreenActivity.CALL_NUMBER, number);
+                    intentPhoneCall.putExtra(CallScreenActivity.CALL_TYPE, CallScreenActivity.TYPE_OUTGOING);
                     CallScreenActivity.isStarted = true;
                     context.startActivity(intentPhoneCall);
                 }

@@ -67,10 +67,9 @@ public class CallsReceiver extends BroadcastReceiver {
                     Intent intentPhoneCall = new Intent(context, CallScreenActivity.class);
                     intentPhoneCall.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intentPhoneCall.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intentPhoneCall.putExtra("contact_for_call_screen", mContact);
-                    intentPhoneCall.putExtra("calling_number", number);
-                    // 0 marks an incoming call; CallsOutgoingReceiver uses 1.
-                    intentPhoneCall.putExtra("call_type", 0);
+                    intentPhoneCall.putExtra(CallScreenActivity.CONTACT_SHARE, mContact);
+                    intentPhoneCall.putExtra(CallScreenActivity.CALL_NUMBER, number);
+                    intentPhoneCall.putExtra(CallScreenActivity.CALL_TYPE, CallScreenActivity.TYPE_INCOMING);
                     CallScreenActivity.isStarted = true;
                     context.startActivity(intentPhoneCall);
                 }

@@ -54,7 +54,7 @@ public class SalesforceHelper extends SalesforceActivity {
         final ArrayList<Contact> contacts = new ArrayList<>();
         RestRequest restRequest = null;
 
-        List<Contact> contactsIdTable = Contact.getAllId(String.valueOf(0));
+        List<Contact> contactsIdTable = Contact.getAllId(String.valueOf(Contact.SALESFORCE_CONTACT));
         String idString = "";
 
         for (Contact contactId: contactsIdTable) {
@@ -105,7 +105,7 @@ public class SalesforceHelper extends SalesforceActivity {
         final ArrayList<Contact> contacts = new ArrayList<>();
         RestRequest restRequest = null;
 
-        List<Contact> contactsIdTable = Contact.getAllId(String.valueOf(1));
+        List<Contact> contactsIdTable = Contact.getAllId(String.valueOf(Contact.SALESFORCE_LEAD));
         String idString = "";
 
         for (Contact contactId: contactsIdTable) {
@@ -349,7 +349,7 @@ public class SalesforceHelper extends SalesforceActivity {
     }
 
     public void syncDeleteContacts(){
-        Date start = LastUpdate.getDate("Contacts_delete_table");
+        Date start = LastUpdate.getDate(LastUpdate.CONTACT_DELETE_TABLE);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
         calendar.add(Calendar.HOUR, 24);
@@ -368,7 +368,7 @@ public class SalesforceHelper extends SalesforceActivity {
                         if (contact != null) contact.delete();
                     }
                     LastUpdate lastUpdate = new LastUpdate();
-                    lastUpdate.tableName = "Contacts_delete_table";
+                    lastUpdate.tableName = LastUpdate.CONTACT_DELETE_TABLE;
                     lastUpdate.lastUpdateDate = new Date();
                     lastUpdate.save();
                 } catch (JSONException e) {
@@ -525,7 +525,7 @@ public class SalesforceHelper extends SalesforceActivity {
             if(!jObject.getString("PhotoUrl").equals("null"))
                 contact.photoUrl = mClient.getClientInfo().getInstanceUrl() + jObject.getString("PhotoUrl");
 
-            contact.type = 0;
+            contact.type = Contact.SALESFORCE_CONTACT;
             return contact;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -572,7 +572,7 @@ public class SalesforceHelper extends SalesforceActivity {
                 contact.leadCompany = jObject.getString("Company");
             else contact.leadCompany = "";
 
-            contact.type = 1;
+            contact.type = Contact.SALESFORCE_LEAD;
             return contact;
         } catch (JSONException e) {
             e.printStackTrace();

@@ -25,6 +25,7 @@ import com.norsarel.salescontacts.di.modules.ContactModule;
 import com.norsarel.salescontacts.helpers.AnimationHelper;
 import com.norsarel.salescontacts.helpers.CallsHelper;
 import com.norsarel.salescontacts.helpers.DataHelper;
+import com.norsarel.salescontacts.helpers.VariablesHelper;
 import com.norsarel.salescontacts.mvp.interfaces.ContactView;
 import com.norsarel.salescontacts.presenters.ContactPresenter;
 
@@ -80,7 +81,7 @@ public class ContactMyActivity extends AppCompatActivity
         mPresenter.setmView(this);
 
         Intent intent = getIntent();
-        mContact = (Contact) intent.getSerializableExtra("contact_pass");
+        mContact = (Contact) intent.getSerializableExtra(VariablesHelper.CONTACT_PASS);
 
         initFields();
     }
@@ -123,10 +124,9 @@ public class ContactMyActivity extends AppCompatActivity
         else
             mMail.setVisibility(View.INVISIBLE);
         mDescription.setText(mContact.description);
-        // 0 = contact, 1 = lead
         switch (mContact.type){
-            case 0: mContactTypeImg.setBackground(contactsImg); break;
-            case 1: mContactTypeImg.setBackground(leadImg); break;
+            case Contact.SALESFORCE_CONTACT: mContactTypeImg.setBackground(contactsImg); break;
+            case Contact.SALESFORCE_LEAD: mContactTypeImg.setBackground(leadImg); break;
         }
     }
 

@@ -86,8 +86,8 @@ public class ImportActivity extends AppCompatActivity
     @Override
     public void startPickActivity(ArrayList<Contact> contacts) {
         Intent pickIntent = new Intent(this, PickActivity.class);
-        pickIntent.putExtra("pickType", 0);
-        pickIntent.putExtra("pickList", contacts);
+        pickIntent.putExtra(PickActivity.TYPE_PICK, PickActivity.TYPE_PICK_CONTACTS);
+        pickIntent.putExtra(PickActivity.PICK_LIST, contacts);
         startActivity(pickIntent);
     }
 

@@ -65,8 +65,8 @@ public class MainActivity extends AppCompatActivity implements MainView, PopupMe
 
     private boolean mNeedRecheckPermission;
     /**
-     * Stage to re-request: 1 for phone, 2 for contacts. It is always set to 1 or 2 together with
-     * mNeedRecheckPermission, so the initial value never reaches the dialog.
+     * Stage to re-request, the phone or the contacts request code. It is always set to one of them
+     * together with mNeedRecheckPermission, so the initial value never reaches the dialog.
      */
     private int mRecheckPermission = 18;
     /**
@@ -235,8 +235,7 @@ public class MainActivity extends AppCompatActivity implements MainView, PopupMe
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // 1 - phone permissions request, 2 - contacts permissions request
-        if (requestCode == 1) {
+        if (requestCode == PermissionsHelper.PHONE_PERMISSIONS) {
             if ((grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 PermissionsHelper.getContactsPermissions(this);
@@ -244,15 +243,15 @@ public class MainActivity extends AppCompatActivity implements MainView, PopupMe
                 // The dialog is deferred to onResume through the flag instead of being shown from
                 // this callback.
                 mNeedRecheckPermission = true;
-                mRecheckPermission = 1;
+                mRecheckPermission = PermissionsHelper.PHONE_PERMISSIONS;
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == PermissionsHelper.CONTACTS_PERMISSIONS) {
             if ((grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 // do nothing
             } else {
                 mNeedRecheckPermission = true;
-                mRecheckPermission = 2;
+                mRecheckPermission = PermissionsHelper.CONTACTS_PERMISSIONS;
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -273,13 +272,13 @@ public class MainActivity extends AppCompatActivity implements MainView, PopupMe
                 new MainDialogFragment.MainDialogCallBack() {
                     @Override
                     public void onSuccess() {
-                        // Stage 1 re-requests phone, stage 2 contacts; any other value does
+                        // Each stage re-requests its own permission; any other value does
                         // nothing.
                         switch (stage) {
-                            case 1:
+                            case PermissionsHelper.PHONE_PERMISSIONS:
                                 PermissionsHelper.getPhonePermissions(MainActivity.this);
                                 break;
-                            case 2:
+                            case PermissionsHelper.CONTACTS_PERMISSIONS:
                                 PermissionsHelper.getContactsPermissions(MainActivity.this);
                                 break;
                         }

@@ -18,6 +18,7 @@ import com.norsarel.salescontacts.SalesContacts;
 import com.norsarel.salescontacts.database.items.Contact;
 import com.norsarel.salescontacts.database.items.LastUpdate;
 import com.norsarel.salescontacts.helpers.AnimationHelper;
+import com.norsarel.salescontacts.helpers.VariablesHelper;
 import com.norsarel.salescontacts.ui.fragments.MainDialogFragment;
 
 public class MainSettingsActivity extends AppCompatActivity {
@@ -124,7 +125,7 @@ public class MainSettingsActivity extends AppCompatActivity {
                     // match the one PickActivity reads.
                     Intent intent = new Intent(getActivity(), PickActivity.class);
                     intent.putExtra(PickActivity.TYPE_PICK, PickActivity.TYPE_CHOOSE_SYNC_CONTACT);
-                    intent.putExtra("sync_type_pass", true);
+                    intent.putExtra(VariablesHelper.SYNC_TYPE, true);
                     startActivity(intent);
                     return true;
                 }
@@ -136,7 +137,7 @@ public class MainSettingsActivity extends AppCompatActivity {
                 public boolean onPreferenceClick(Preference preference) {
                     Intent intent = new Intent(getActivity(), PickActivity.class);
                     intent.putExtra(PickActivity.TYPE_PICK, PickActivity.TYPE_CHOOSE_SYNC_CONTACT);
-                    intent.putExtra("sync_type_pass", false);
+                    intent.putExtra(VariablesHelper.SYNC_TYPE, false);
                     startActivity(intent);
                     return true;
                 }

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.norsarel.salescontacts.R;
 import com.norsarel.salescontacts.database.items.Contact;
 import com.norsarel.salescontacts.helpers.AnimationHelper;
+import com.norsarel.salescontacts.helpers.VariablesHelper;
 import com.norsarel.salescontacts.ui.fragments.PickContactsFragment;
 import com.norsarel.salescontacts.ui.fragments.SyncLocalContactsFragment;
 
@@ -76,7 +77,7 @@ public class PickActivity extends AppCompatActivity {
                 break;
             case TYPE_CHOOSE_SYNC_CONTACT:
                 // A missing extra means unsync mode.
-                boolean isSync = intent.getBooleanExtra("sync_type_pass",false);
+                boolean isSync = intent.getBooleanExtra(VariablesHelper.SYNC_TYPE,false);
                 getSupportFragmentManager().beginTransaction().replace(R.id.pick_frame, SyncLocalContactsFragment.newInstance(isSync)).commit();
                 if (isSync){
                     initToolbar(syncTitle);

@@ -3,6 +3,8 @@ package com.norsarel.salescontacts.mvp.models;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.norsarel.salescontacts.helpers.VariablesHelper;
+
 public class MainModel {
 
     private Context mContext;
@@ -12,16 +14,16 @@ public class MainModel {
     }
 
     public void savePreferences(boolean result){
-        SharedPreferences pref = mContext.getSharedPreferences("mobileCRM_pref", Context.MODE_PRIVATE);
+        SharedPreferences pref = mContext.getSharedPreferences(VariablesHelper.APP_PREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putBoolean("is_first_start", result);
+        editor.putBoolean(VariablesHelper.PREF_IS_FIRST_START, result);
         editor.commit();
     }
 
     public void savePreferencesUserAgree(boolean result){
-        SharedPreferences pref = mContext.getSharedPreferences("mobileCRM_pref", Context.MODE_PRIVATE);
+        SharedPreferences pref = mContext.getSharedPreferences(VariablesHelper.APP_PREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putBoolean("user_agree", result);
+        editor.putBoolean(VariablesHelper.PREF_USER_AGREE, result);
         editor.commit();
     }
 

@@ -45,10 +45,9 @@ public abstract class CheckContactsAdapter<L extends List<Contact>>
         holder.title.setText(contact.title);
         Account account = Account.getAccountById(contact.accountId);
         holder.company.setText(account != null ? account.name : contact.leadCompany);
-        // 0 = contact, 1 = lead
         switch (contact.type) {
-            case 0: holder.typeImg.setBackground(mContext.getDrawable(R.drawable.contact_color_ico)); break;
-            case 1: holder.typeImg.setBackground(mContext.getDrawable(R.drawable.lead_color_ico)); break;
+            case Contact.SALESFORCE_CONTACT: holder.typeImg.setBackground(mContext.getDrawable(R.drawable.contact_color_ico)); break;
+            case Contact.SALESFORCE_LEAD: holder.typeImg.setBackground(mContext.getDrawable(R.drawable.lead_color_ico)); break;
         }
         // The listener is removed while the recycled checkbox takes this contact's state.
         holder.check.setOnCheckedChangeListener(null);

@@ -26,6 +26,7 @@ import com.norsarel.salescontacts.database.items.Account;
 import com.norsarel.salescontacts.database.items.Contact;
 import com.norsarel.salescontacts.helpers.AnimationHelper;
 import com.norsarel.salescontacts.helpers.CallsHelper;
+import com.norsarel.salescontacts.helpers.VariablesHelper;
 import com.norsarel.salescontacts.mvp.interfaces.ContactsView;
 import com.norsarel.salescontacts.ui.ContactMyActivity;
 import com.norsarel.salescontacts.ui.fragments.PickerNumberFragment;
@@ -133,12 +134,10 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
         }
         // Only types 0 and 1 set a background; any other value leaves what the recycled row had.
         switch (contact.type){
-            // contact
-            case 0:
+            case Contact.SALESFORCE_CONTACT:
                 holder.typeImg.setBackground(holder.contactsImg);
                 break;
-            // lead
-            case 1:
+            case Contact.SALESFORCE_LEAD:
                 holder.typeImg.setBackground(holder.leadImg);
                 break;
         }
@@ -272,7 +271,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
         public void onClick(View v) {
             if (!isDeleteMode) {
                 Intent intent = new Intent(mContext, ContactMyActivity.class);
-                intent.putExtra("contact_pass", (Serializable) mFilteredItems.get(getLayoutPosition()));
+                intent.putExtra(VariablesHelper.CONTACT_PASS, (Serializable) mFilteredItems.get(getLayoutPosition()));
                 mContext.startActivity(intent);
                 AnimationHelper.AnimationIn(mView.getActivity());
             } else {
