@@ -58,7 +58,6 @@ public class ContactsPresenter implements Presenter<ContactsView> {
                 try {
                     List<Contact> checkList = new ArrayList<>(contacts);
                     CustomLoadActivity.startLoading(context);
-                    new Thread();
                     Thread.sleep(150);
                     for (Contact c : checkList){
                         if (c.isChecked)

@@ -76,7 +76,6 @@ public class PickContactsPresenter implements Presenter<PickContactsView> {
                 public void call(Subscriber<? super String> observer) {
                     CustomLoadActivity.startLoading(context);
                     try {
-                        new Thread();
                         Thread.sleep(150);
                     } catch (InterruptedException e) {
                         CustomLoadActivity.stopLoading();
@@ -125,7 +124,6 @@ public class PickContactsPresenter implements Presenter<PickContactsView> {
                                     }
                                 }, mModel.getNumbersForCheck(c));
                             try {
-                                new Thread();
                                 Thread.sleep(1000);
                             } catch (InterruptedException e) {
                                 CustomLoadActivity.stopLoading();

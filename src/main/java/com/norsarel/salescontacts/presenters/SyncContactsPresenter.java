@@ -58,10 +58,7 @@ public class SyncContactsPresenter implements Presenter<SyncContactsView> {
             public void call(Subscriber<? super List<Contact>> subscriber) {
                 CustomLoadActivity.startLoading(mContext);
                 try {
-                    // sleep is static, so this pauses the current worker thread for 150 ms, not
-                    // th.
-                    Thread th = new Thread();
-                    th.sleep(150);
+                    Thread.sleep(150);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -129,8 +126,7 @@ public class SyncContactsPresenter implements Presenter<SyncContactsView> {
                 public void call(Subscriber<? super String> subscriber) {
                     CustomLoadActivity.startLoading(context);
                     try {
-                        Thread th = new Thread();
-                        th.sleep(150);
+                        Thread.sleep(150);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -180,8 +176,7 @@ public class SyncContactsPresenter implements Presenter<SyncContactsView> {
                 public void call(Subscriber<? super String> subscriber) {
                     CustomLoadActivity.startLoading(context);
                     try {
-                        Thread th = new Thread();
-                        th.sleep(150);
+                        Thread.sleep(150);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

@@ -85,7 +85,7 @@ public class SalesforceHelper extends SalesforceActivity {
                             contacts.add(contact);
                         }
                         Contact.saveArray(contacts);
-                        Log.d("SalesContacts." + "debug", "get contacts successfully");
+                        Log.d("SalesContacts.debug", "get contacts successfully");
                     } catch (IOException e) {
                         e.printStackTrace();
                     } catch (JSONException e) {
@@ -135,7 +135,7 @@ public class SalesforceHelper extends SalesforceActivity {
                             contacts.add(contact);
                         }
                         Contact.saveArray(contacts);
-                        Log.d("SalesContacts." + "debug", "get leads successfully");
+                        Log.d("SalesContacts.debug", "get leads successfully");
                     } catch (IOException e) {
                         e.printStackTrace();
                     } catch (JSONException e) {
@@ -154,7 +154,7 @@ public class SalesforceHelper extends SalesforceActivity {
     public void getFromContact(final SalesforceCallBack callBack, String existNumbers){
         CustomLoadActivity.startLoading(this);
         try {
-            new Thread().sleep(150);
+            Thread.sleep(150);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -184,7 +184,7 @@ public class SalesforceHelper extends SalesforceActivity {
                     }
                     callBack.onSuccess(contacts);
                     CustomLoadActivity.stopLoading();
-                    Log.d("SalesContacts." + "debug", "get contacts successfully");
+                    Log.d("SalesContacts.debug", "get contacts successfully");
                 } catch (IOException e) {
                     e.printStackTrace();
                     callBack.onError();
@@ -207,7 +207,7 @@ public class SalesforceHelper extends SalesforceActivity {
     public void getFromLeads(final SalesforceCallBack callBack, String existNumbers){
         CustomLoadActivity.startLoading(this);
         try {
-            new Thread().sleep(150);
+            Thread.sleep(150);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -237,7 +237,7 @@ public class SalesforceHelper extends SalesforceActivity {
                     }
                     callBack.onSuccess(contacts);
                     CustomLoadActivity.stopLoading();
-                    Log.d("SalesContacts." + "debug", "get leads successfully");
+                    Log.d("SalesContacts.debug", "get leads successfully");
                 } catch (IOException e) {
                     e.printStackTrace();
                     callBack.onError();
@@ -357,7 +357,7 @@ public class SalesforceHelper extends SalesforceActivity {
         String startDate;
         if (start.getTime() == new Date(0).getTime()) startDate = endDate;
         else startDate = DataHelper.getDateForSalesforce(start);
-        RestRequest restRequest = new RestRequest(RestRequest.RestMethod.valueOf("GET"), "/services/data/v35.0/sobjects/Contact/deleted/?start=" + Uri.encode(startDate).toString() + "&end=" + Uri.encode(endDate).toString(), null);
+        RestRequest restRequest = new RestRequest(RestRequest.RestMethod.GET, "/services/data/v35.0/sobjects/Contact/deleted/?start=" + Uri.encode(startDate) + "&end=" + Uri.encode(endDate), null);
         mClient.sendAsync(restRequest, new RestClient.AsyncRequestCallback() {
             @Override
             public void onSuccess(RestRequest request, RestResponse response) {
@@ -394,7 +394,7 @@ public class SalesforceHelper extends SalesforceActivity {
         String startDate;
         if (start.getTime() == new Date(0).getTime()) startDate = endDate;
         else startDate = DataHelper.getDateForSalesforce(start);
-        RestRequest restRequest = new RestRequest(RestRequest.RestMethod.valueOf("GET"), "/services/data/v35.0/sobjects/Lead/deleted/?start=" + Uri.encode(startDate).toString() + "&end=" + Uri.encode(endDate).toString(), null);
+        RestRequest restRequest = new RestRequest(RestRequest.RestMethod.GET, "/services/data/v35.0/sobjects/Lead/deleted/?start=" + Uri.encode(startDate) + "&end=" + Uri.encode(endDate), null);
         mClient.sendAsync(restRequest, new RestClient.AsyncRequestCallback() {
             @Override
             public void onSuccess(RestRequest request, RestResponse response) {

@@ -184,7 +184,7 @@ public class Contact extends Model implements Serializable {
     public static List<Contact> getAllId(String className) {
 
         String select = "SELECT id, remote_id from " + DBHelper.CONTACT_TABLE + " WHERE type = ?";
-        return SQLiteUtils.rawQuery(Contact.class, select, new String[]{String.valueOf(className)});
+        return SQLiteUtils.rawQuery(Contact.class, select, new String[]{className});
     }
 
 

@@ -32,7 +32,6 @@ import com.norsarel.salescontacts.ui.ContactMyActivity;
 import com.norsarel.salescontacts.ui.fragments.PickerNumberFragment;
 import com.tubb.smrv.SwipeHorizontalMenuLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -271,7 +270,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
         public void onClick(View v) {
             if (!isDeleteMode) {
                 Intent intent = new Intent(mContext, ContactMyActivity.class);
-                intent.putExtra(VariablesHelper.CONTACT_PASS, (Serializable) mFilteredItems.get(getLayoutPosition()));
+                intent.putExtra(VariablesHelper.CONTACT_PASS, mFilteredItems.get(getLayoutPosition()));
                 mContext.startActivity(intent);
                 AnimationHelper.AnimationIn(mView.getActivity());
             } else {

@@ -31,12 +31,11 @@ public class PickerNumberFragment extends DialogFragment{
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mItems = getArguments().getStringArray(ITEMS);
         if (mCallBack == null) mCallBack = (PickNumberCallBack) getActivity();
-        final  CharSequence[] items = mItems;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setItems(items, new DialogInterface.OnClickListener() {
+        builder.setItems(mItems, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // which indexes items, the same array as mItems.
+                // which indexes mItems.
                 mCallBack.onChange(mItems[which]);
                 dismiss();
             }
