@@ -259,18 +259,18 @@ public class SalesforceHelper extends SalesforceActivity {
 
     public void createContact(final Contact contact, final SalesforceCallBack callBack){
         RestRequest request = null;
-        Map<String, Object> newTask = new HashMap<>();
-        newTask.put("FirstName", contact.firstName);
-        newTask.put("LastName", contact.lastName);
-        newTask.put("Phone", contact.phone);
-        newTask.put("HomePhone", contact.homePhone);
-        newTask.put("MobilePhone", contact.mobilePhone);
-        newTask.put("OtherPhone", contact.otherPhone);
-        newTask.put("Fax", contact.fax);
-        newTask.put("Email", contact.email);
-        newTask.put("Title", contact.title);
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("FirstName", contact.firstName);
+        fields.put("LastName", contact.lastName);
+        fields.put("Phone", contact.phone);
+        fields.put("HomePhone", contact.homePhone);
+        fields.put("MobilePhone", contact.mobilePhone);
+        fields.put("OtherPhone", contact.otherPhone);
+        fields.put("Fax", contact.fax);
+        fields.put("Email", contact.email);
+        fields.put("Title", contact.title);
         try {
-            request = RestRequest.getRequestForCreate(mAPIVersion, "Contact", newTask);
+            request = RestRequest.getRequestForCreate(mAPIVersion, "Contact", fields);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -162,7 +162,7 @@ public class Contact extends Model implements Serializable {
             Log.d("mobile_crm_debug", "Call screen number " + number);
             // Only id and remote_id are selected, so the other fields of the returned contact are
             // not filled. LIMIT 1 keeps just the first match.
-            String t = "SELECT id, remote_id from " + DBHelper.CONTACT_TABLE + " WHERE number_from_call LIKE ? OR " +
+            String select = "SELECT id, remote_id from " + DBHelper.CONTACT_TABLE + " WHERE number_from_call LIKE ? OR " +
                     "phone LIKE ? OR " + "home_phone LIKE ? OR " +
                     "mobile_phone LIKE ? OR " +
                     "other_phone LIKE ? OR " + "fax LIKE ? " +
@@ -170,7 +170,7 @@ public class Contact extends Model implements Serializable {
             // A leading wildcard matches stored numbers that end with the given digits, e.g.
             // "5551234" matches "+15551234". A % or _ in the number also acts as a wildcard.
             String pattern = "%" + number;
-            List<Contact> modelItems = (List<Contact>) SQLiteUtils.rawQuery(Contact.class, t,
+            List<Contact> modelItems = (List<Contact>) SQLiteUtils.rawQuery(Contact.class, select,
                     new String[]{pattern, pattern, pattern, pattern, pattern, pattern});
 
             if(modelItems != null && modelItems.size() != 0) {
@@ -181,10 +181,10 @@ public class Contact extends Model implements Serializable {
         return first;
     }
 
-    public static List<Contact> getAllId(String className) {
+    public static List<Contact> getAllId(String type) {
 
         String select = "SELECT id, remote_id from " + DBHelper.CONTACT_TABLE + " WHERE type = ?";
-        return SQLiteUtils.rawQuery(Contact.class, select, new String[]{className});
+        return SQLiteUtils.rawQuery(Contact.class, select, new String[]{type});
     }
 
 

@@ -51,11 +51,11 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
      */
     private int originalSize;
 
-    public ContactsAdapter(List<Contact> mItems, Context mContext, ContactsView presenter) {
+    public ContactsAdapter(List<Contact> mItems, Context mContext, ContactsView view) {
         this.mItems = mItems;
         this.mFilteredItems = new ArrayList<>();
         this.mContext = mContext;
-        mView = presenter;
+        mView = view;
         originalSize = mItems.size();
     }
 
