@@ -170,7 +170,7 @@ public class Contact extends Model implements Serializable {
             // A leading wildcard matches stored numbers that end with the given digits, e.g.
             // "5551234" matches "+15551234". A % or _ in the number also acts as a wildcard.
             String pattern = "%" + number;
-            List<Contact> modelItems = (List<Contact>) SQLiteUtils.rawQuery(Contact.class, select,
+            List<Contact> modelItems = SQLiteUtils.rawQuery(Contact.class, select,
                     new String[]{pattern, pattern, pattern, pattern, pattern, pattern});
 
             if(modelItems != null && modelItems.size() != 0) {
