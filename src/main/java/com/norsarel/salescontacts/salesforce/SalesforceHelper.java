@@ -597,7 +597,7 @@ public class SalesforceHelper extends SalesforceActivity {
         else return false;
     }
 
-    private static String escapeSoqlLiteral(String value) {
+    public static String escapeSoqlLiteral(String value) {
         return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'");
     }
 

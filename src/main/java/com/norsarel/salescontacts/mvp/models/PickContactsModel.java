@@ -1,6 +1,7 @@
 package com.norsarel.salescontacts.mvp.models;
 
 import com.norsarel.salescontacts.database.items.Contact;
+import com.norsarel.salescontacts.salesforce.SalesforceHelper;
 import com.norsarel.salescontacts.ui.adapters.PickContactsAdapter;
 
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class PickContactsModel {
     }
 
     private static String quote(String value) {
-        return "'" + value.replace("\\", "\\\\").replace("'", "\\'") + "'";
+        return "'" + SalesforceHelper.escapeSoqlLiteral(value) + "'";
     }
 
 }
